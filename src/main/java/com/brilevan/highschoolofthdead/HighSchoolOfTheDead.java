@@ -209,11 +209,12 @@ public class HighSchoolOfTheDead extends Cocos2dxActivity{
 	
 	public static void showProgressDialog_Circle()
 	{
+		handler.sendEmptyMessage(HANDLER_SHOW_CIRCLEDIALOG);
 	}
 	
 	public static void closeProgressDialog_Circle()
 	{
-
+		handler.sendEmptyMessage(HANDLER_CLOSE_CIRCLEDIALOG);
 	}
 	
 	private void showProgressDialogM()

@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -67,6 +68,16 @@ public class HighSchoolOfTheDeadTest {
 		activity.listener.onOrderFinish(Purchase.ORDER_PAID);
 		activity.listener.onOrderFinish(Purchase.ORDER_CANCELLED);
 		assertEquals(List.of("iapResultSuccess(5)", "iapResultCancel(5)"), game());
+	}
+
+	@Test
+	public void circleDialogShowsAndCloses() {
+		HighSchoolOfTheDead.showProgressDialog_Circle();
+		shadowOf(getMainLooper()).idle();
+		assertTrue(waitDialog().isShowing());
+		HighSchoolOfTheDead.closeProgressDialog_Circle();
+		shadowOf(getMainLooper()).idle();
+		assertFalse(waitDialog().isShowing());
 	}
 
 	@Test

@@ -194,7 +194,7 @@ public class HighSchoolOfTheDead extends Cocos2dxActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		
+		dismissProgressDialogM();
 	}
 
 	public static void showProgressDialog()

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -77,6 +78,11 @@ public class HighSchoolOfTheDeadTest {
 		assertTrue(waitDialog().isShowing());
 		HighSchoolOfTheDead.closeProgressDialog_Circle();
 		shadowOf(getMainLooper()).idle();
+		assertFalse(waitDialog().isShowing());
+		ActivityController<HighSchoolOfTheDead> next = Robolectric.buildActivity(HighSchoolOfTheDead.class).setup();
+		HighSchoolOfTheDead.showProgressDialog_Circle();
+		shadowOf(getMainLooper()).idle();
+		next.destroy();
 		assertFalse(waitDialog().isShowing());
 	}
 

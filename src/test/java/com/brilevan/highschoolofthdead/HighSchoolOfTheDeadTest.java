@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
 import java.util.List;

@@ -170,9 +170,9 @@ public class HighSchoolOfTheDead extends Cocos2dxActivity{
 		// Any failure, such as a missing service or permission, yields null instead of JSON.
 		try {
 			JSONObject json = new JSONObject();
-			TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
+			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			String deviceId = tm.getDeviceId();
-			WifiManager wifi = (WifiManager) context.getSystemService("wifi");
+			WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			String mac = wifi.getConnectionInfo().getMacAddress();
 			json.put("mac", mac);
 			if (TextUtils.isEmpty(deviceId)) {
@@ -180,7 +180,7 @@ public class HighSchoolOfTheDead extends Cocos2dxActivity{
 			}
 			// Checked again because the MAC itself may also be empty.
 			if (TextUtils.isEmpty(deviceId)) {
-				deviceId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+				deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 			}
 			json.put("device_id", deviceId);
 			result = json.toString();

@@ -166,7 +166,6 @@ public class HighSchoolOfTheDead extends Cocos2dxActivity{
 	// Returns JSON with "mac" and "device_id"; device_id falls back to the MAC, then ANDROID_ID
 	public static String getDeviceInfo(Context context)
 	{
-		String result;
 		// Any failure, such as a missing service or permission, yields null instead of JSON.
 		try {
 			JSONObject json = new JSONObject();
@@ -183,12 +182,11 @@ public class HighSchoolOfTheDead extends Cocos2dxActivity{
 				deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 			}
 			json.put("device_id", deviceId);
-			result = json.toString();
+			return json.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
-			result = null;
+			return null;
 		}
-		return result;
 	}
 	
 	@Override
